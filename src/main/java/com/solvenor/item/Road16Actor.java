@@ -1,0 +1,23 @@
+package com.solvenor.item;
+
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.World;
+import com.solvenor.gameUtils.Box2DElementFactory;
+
+public class Road16Actor extends Box2DActor {
+    
+    public Road16Actor(World world, Sprite sprite) {
+        super(world, sprite);
+    }
+
+	/**
+	 * Supplies this road piece's body; its shape comes from Box2DElementFactory.createRoad16, not
+	 * from this class.
+	 */
+	@Override
+	protected Body createBody(World world, Sprite sprite) {
+		Body body = Box2DElementFactory.createRoad16(world, sprite);
+		return body;
+	}
+}
