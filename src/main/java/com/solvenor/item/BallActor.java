@@ -1,8 +1,8 @@
 package com.solvenor.item;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
@@ -20,21 +20,21 @@ public class BallActor extends Box2DActor{
 	private TextureRegion drawFrame;
 	private float drawtime = 0;
 	private TextureRegion[] drawRegion = new TextureRegion[11];  //背景爆炸
-	private Animation baozhaAnimation;
+	private Animation<TextureRegion> baozhaAnimation;
     
 	//吃道具  自身无敌
 	private boolean wudi = false;  
 	private float drawWuDitime = 0;
 	private TextureRegion drawWuDiFrame;
 	private TextureRegion[] drawWuDiRegion;
-	private Animation wudiAnimation;
+	private Animation<TextureRegion> wudiAnimation;
 	
 	//喷火
 	private boolean penhuo = false; 
 	private float drawPenHuotime = 0;
 	private TextureRegion drawPenHuoFrame;
 	private TextureRegion[] drawPenHuoRegion;
-	private Animation penhuoAnimation;
+	private Animation<TextureRegion> penhuoAnimation;
 	
 	//小车死去 启动爆炸
 	private boolean die = false;
@@ -51,20 +51,20 @@ public class BallActor extends Box2DActor{
 		for(int i=0;i<11;i++){
     		drawRegion[i] =  GameAssets.gameUI_atlas.findRegion("boom" + (i + 1));  
     	}
-    	baozhaAnimation = new Animation(0.05f, drawRegion);
+    	baozhaAnimation = new Animation<TextureRegion>(0.05f, drawRegion);
     	
     	drawWuDiRegion = new TextureRegion[3];
     	for(int i=0;i<3;i++){
     		drawWuDiRegion[i] =  GameAssets.gameUI_atlas.findRegion("" + (i + 1));  
     	}
-    	wudiAnimation = new Animation(1.f, drawWuDiRegion);
-    	wudiAnimation.setPlayMode(1);
+    	wudiAnimation = new Animation<TextureRegion>(1.f, drawWuDiRegion);
+    	wudiAnimation.setPlayMode(Animation.PlayMode.REVERSED);
     	
     	drawPenHuoRegion = new TextureRegion[4];
     	for(int i=0;i<4;i++){
     		drawPenHuoRegion[i] =  GameAssets.gameUI_atlas.findRegion("hear" + (i + 1));  
     	}
-    	penhuoAnimation = new Animation(0.05f, drawPenHuoRegion);
+    	penhuoAnimation = new Animation<TextureRegion>(0.05f, drawPenHuoRegion);
 	}
 	
 	public void changeSprite(){
@@ -94,7 +94,7 @@ public class BallActor extends Box2DActor{
     }
 	
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		//设置小车的依附位置
 		setPosition(Box2DElementFactory.mToP(body.getPosition().x),
 				Box2DElementFactory.mToP(body.getPosition().y));

@@ -1,6 +1,6 @@
 package com.solvenor.item;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -117,7 +117,7 @@ public class numberCharacter extends Actor{
 	}
 
 	@Override
-    public void draw(SpriteBatch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
 		if(!AlignRight){
 			if(number.size()<=length){	//left align, if length size bigger, left add 0 in it
 				for(int i=0;i<length-number.size();i++){

@@ -23,6 +23,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.DragListener;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.solvenor.driveintheline.StayInLineActivity;
 import com.solvenor.driveintheline.StayInLineGame;
 import com.solvenor.gameUtils.Data;
@@ -166,7 +167,7 @@ public class GameScreen implements Screen, BallActor.DeadCallBack {
         this.batch = game.getSpriteBatch();
         // A fixed 480 by 800 stage. Every layout number in this file is in these units, and false
         // means the aspect ratio is not kept.
-        gameStage = new Stage(480, 800, false, batch) {
+        gameStage = new Stage(new StretchViewport(480, 800), batch) {
             @Override
             public boolean keyDown(int keyCode) {
                 // BACK is handled in priority order. An open shop closes first. A finished run

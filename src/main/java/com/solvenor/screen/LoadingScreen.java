@@ -6,7 +6,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -24,6 +24,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.doodlemobile.gamecenter.Platform;
 import com.solvenor.driveintheline.StayInLineActivity;
 import com.solvenor.driveintheline.StayInLineGame;
@@ -39,7 +40,7 @@ public class LoadingScreen implements Screen {
 	private SpriteBatch batch;
 	private Stage loadingStage;
 
-	private Animation loadingAnimation;
+	private Animation<TextureRegion> loadingAnimation;
 	private TextureRegion drawFrame;
 
 	private float drawTime;
@@ -138,7 +139,7 @@ public class LoadingScreen implements Screen {
 		batch = game.getSpriteBatch();
 		// A fixed 480x800 virtual stage. Every position in this screen is in these coordinates,
 		// with 240,400 as the center.
-		loadingStage = new Stage(480, 800, false, batch) {
+		loadingStage = new Stage(new StretchViewport(480, 800), batch) {
 			@Override
 			public boolean keyDown(int keycode) {
 				// Back closes the topmost overlay in this order: the double-bonus panel, then the
@@ -171,7 +172,7 @@ public class LoadingScreen implements Screen {
 			}
 		};
 		// Each dot frame lasts 0.8 s, and getKeyFrame is called with looping on.
-		loadingAnimation = new Animation(0.8f, GameAssets.loadingdot);
+		loadingAnimation = new Animation<TextureRegion>(0.8f, GameAssets.loadingdot);
 		drawTime = 0f;
 		loadingTime = 0f;
 		isFakeLoading = true;
@@ -1549,7 +1550,7 @@ public class LoadingScreen implements Screen {
 		// rate has settled, so the 5 s wait can be longer than 5 s of wall time.
 		if (isFakeLoading) {
 			Gdx.gl.glClearColor(0, 0, 0, 1);
-			Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+			Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 			drawTime += delta;
 			if (beginRecordTime)
 				loadingTime += delta;
@@ -1577,7 +1578,7 @@ public class LoadingScreen implements Screen {
 			// The loading branch clears to black. After loading, this branch clears the background
 			// color behind the main UI.
 			Gdx.gl.glClearColor(0.668f, 0.551f, 0.316f, 1f);
-			Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+			Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		}
 
 		// The stage acts and draws in both phases, so the loading images and actions such as the
