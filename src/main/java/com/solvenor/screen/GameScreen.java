@@ -879,14 +879,14 @@ public class GameScreen implements Screen, BallActor.DeadCallBack {
                     if (y > 70 && y < 600) {
                         // The tilt changes only when one drag event moves more than 5 units;
                         // smaller moves keep the last tilt. touchUp sets it back to 0.
-                        if (getDeltaX() > +5) {
+                        if (getDeltaX() < -5) {
                             hero.setRotation(20);
-                        } else if (getDeltaX() < -5) {
+                        } else if (getDeltaX() > +5) {
                             hero.setRotation(-20);
                         }
                         // The y passed back is the sprite's own centre, so only x changes and the
                         // hero keeps its height.
-                        hero.setPosition(hero.getX() - getDeltaX(), hero.getSprite().getY() + hero.getSprite().getHeight() / 2);
+                        hero.setPosition(hero.getX() + getDeltaX(), hero.getSprite().getY() + hero.getSprite().getHeight() / 2);
                         // Keeps the drag button centred under the hero's sprite.
                         gm_anniu.setX(hero.getSprite().getX() + hero.getSprite().getWidth() / 2 - gm_anniu.getWidth() / 2);
                     }

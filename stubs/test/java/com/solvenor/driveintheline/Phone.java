@@ -190,6 +190,17 @@ public class Phone {
 		} while (System.currentTimeMillis() < end);
 	}
 
+	/** Looks until the screen shows the given part, for at most the given seconds; gives the last look. */
+	public static String until(String part, double seconds) throws Exception {
+		long end = System.currentTimeMillis() + (long) (seconds * 1000);
+		String seen = look();
+		while (!seen.contains(part) && System.currentTimeMillis() < end) {
+			pass(0.2);
+			seen = look();
+		}
+		return seen;
+	}
+
 	/** Runs the call on the render thread between two frames and gives its result. */
 	public static <T> T onRender(Callable<T> call) throws Exception {
 		FutureTask<T> task = new FutureTask<>(call);
