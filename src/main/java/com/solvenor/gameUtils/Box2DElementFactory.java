@@ -160,6 +160,7 @@ public class Box2DElementFactory {
         body.createFixture(fDef);
 
         shape.dispose();
+        shape2.dispose();
 
         sprite.setPosition(mToP(body.getPosition().x) - sprite.getWidth() / 2,
                             mToP(body.getPosition().y) - sprite.getHeight() / 2);
@@ -204,6 +205,7 @@ public class Box2DElementFactory {
         body.createFixture(fDef);
 
         shape.dispose();
+        shape2.dispose();
 
         sprite.setPosition(mToP(body.getPosition().x) - sprite.getWidth() / 2,
                 mToP(body.getPosition().y) - sprite.getHeight() / 2);
@@ -248,6 +250,7 @@ public class Box2DElementFactory {
         body.createFixture(fDef);
 
         shape.dispose();
+        shape2.dispose();
 
         sprite.setPosition(mToP(body.getPosition().x) - sprite.getWidth() / 2,
                 mToP(body.getPosition().y) - sprite.getHeight() / 2);
@@ -298,6 +301,7 @@ public class Box2DElementFactory {
         body.createFixture(fDef);
 
         shape.dispose();
+        shape2.dispose();
 
         sprite.setPosition(mToP(body.getPosition().x) - sprite.getWidth() / 2,
                 mToP(body.getPosition().y) - sprite.getHeight() / 2);
@@ -347,6 +351,7 @@ public class Box2DElementFactory {
         body.createFixture(fDef);
 
         shape.dispose();
+        shape2.dispose();
 
         sprite.setPosition(mToP(body.getPosition().x) - sprite.getWidth() / 2,
                 mToP(body.getPosition().y) - sprite.getHeight() / 2);
@@ -403,6 +408,8 @@ public class Box2DElementFactory {
         body.createFixture(fDef);
 
         shape.dispose();
+        shape2.dispose();
+        shapeCircle.dispose();
 
         sprite.setPosition(mToP(body.getPosition().x) - sprite.getWidth() / 2,
                 mToP(body.getPosition().y) - sprite.getHeight() / 2);
@@ -461,6 +468,7 @@ public class Box2DElementFactory {
         body.createFixture(fDef);
 
         shape.dispose();
+        shape2.dispose();
 
         sprite.setPosition(mToP(body.getPosition().x) - sprite.getWidth() / 2,
                 mToP(body.getPosition().y) - sprite.getHeight() / 2);
@@ -518,6 +526,7 @@ public class Box2DElementFactory {
         body.createFixture(fDef);
 
         shape.dispose();
+        shape2.dispose();
 
         sprite.setPosition(mToP(body.getPosition().x) - sprite.getWidth() / 2,
                 mToP(body.getPosition().y) - sprite.getHeight() / 2);
@@ -574,6 +583,7 @@ public class Box2DElementFactory {
         body.createFixture(fDef);
 
         shape.dispose();
+        shape2.dispose();
 
         sprite.setPosition(mToP(body.getPosition().x) - sprite.getWidth() / 2,
                 mToP(body.getPosition().y) - sprite.getHeight() / 2);
@@ -631,6 +641,7 @@ public class Box2DElementFactory {
         body.createFixture(fDef);
 
         shape.dispose();
+        shape2.dispose();
 
         sprite.setPosition(mToP(body.getPosition().x) - sprite.getWidth() / 2,
                 mToP(body.getPosition().y) - sprite.getHeight() / 2);
@@ -694,6 +705,8 @@ public class Box2DElementFactory {
         body.createFixture(fDef);
 
         shape.dispose();
+        shape2.dispose();
+        shape3.dispose();
 
         sprite.setPosition(mToP(body.getPosition().x) - sprite.getWidth() / 2,
                 mToP(body.getPosition().y) - sprite.getHeight() / 2);
@@ -756,6 +769,8 @@ public class Box2DElementFactory {
         body.createFixture(fDef);
 
         shape.dispose();
+        shape2.dispose();
+        shape3.dispose();
 
         sprite.setPosition(mToP(body.getPosition().x) - sprite.getWidth() / 2,
                 mToP(body.getPosition().y) - sprite.getHeight() / 2);
@@ -810,6 +825,7 @@ public class Box2DElementFactory {
         body.createFixture(fDef);
 
         shape.dispose();
+        shape2.dispose();
 
         sprite.setPosition(mToP(body.getPosition().x) - sprite.getWidth() / 2,
                 mToP(body.getPosition().y) - sprite.getHeight() / 2);
@@ -863,6 +879,7 @@ public class Box2DElementFactory {
         body.createFixture(fDef);
 
         shape.dispose();
+        shape2.dispose();
 
         sprite.setPosition(mToP(body.getPosition().x) - sprite.getWidth() / 2,
                 mToP(body.getPosition().y) - sprite.getHeight() / 2);
@@ -919,6 +936,7 @@ public class Box2DElementFactory {
         body.createFixture(fDef);
 
         shape.dispose();
+        shape2.dispose();
 
         sprite.setPosition(mToP(body.getPosition().x) - sprite.getWidth() / 2,
                 mToP(body.getPosition().y) - sprite.getHeight() / 2);
@@ -974,6 +992,7 @@ public class Box2DElementFactory {
         body.createFixture(fDef);
 
         shape.dispose();
+        shape2.dispose();
 
         sprite.setPosition(mToP(body.getPosition().x) - sprite.getWidth() / 2,
                 mToP(body.getPosition().y) - sprite.getHeight() / 2);
@@ -1044,6 +1063,8 @@ public class Box2DElementFactory {
         body.createFixture(fDef);
 
         shape.dispose();
+        shape2.dispose();
+        shape3.dispose();
 
         sprite.setPosition(mToP(body.getPosition().x) - sprite.getWidth() / 2,
                 mToP(body.getPosition().y) - sprite.getHeight() / 2);
@@ -1116,6 +1137,8 @@ public class Box2DElementFactory {
         body.createFixture(fDef);
 
         shape.dispose();
+        shape2.dispose();
+        shape3.dispose();
 
         sprite.setPosition(mToP(body.getPosition().x) - sprite.getWidth() / 2,
                 mToP(body.getPosition().y) - sprite.getHeight() / 2);

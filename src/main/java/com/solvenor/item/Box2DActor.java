@@ -132,6 +132,14 @@ public abstract class Box2DActor extends Actor implements Disposable{
 		return super.getX();
 	}
 	
+	@Override
+	public float getY() {
+		// Refreshed from the body like getX, so it tracks setPosition and world steps.
+		super.setY(Box2DElementFactory
+				.mToP(body.getPosition().y));
+		return super.getY();
+	}
+	
 	/**
 	 * 重载setPosition,坐标原点要注意
 	 */
@@ -158,6 +166,9 @@ public abstract class Box2DActor extends Actor implements Disposable{
 	public void draw (Batch batch, float parentAlpha) {
 		if(isVisible()){
 			
+			// The sprite is centred on the body, which setvx and world steps move.
+			sprite.setPosition(Box2DElementFactory.mToP(body.getPosition().x)-sprite.getWidth()/2,
+					Box2DElementFactory.mToP(body.getPosition().y)-sprite.getHeight()/2);
 			sprite.setColor(getColor());
 			sprite.setRotation(getRotation());
 			sprite.draw(batch);

@@ -124,8 +124,8 @@ public class numberCharacter extends Actor{
 	            	batch.draw(singlenumber.getIndex(0), currentsize.x + 
 	            			i * singlenumber.SingleNumberWidth() * getScaleX(), getY(), 
 	                    getOriginX(), getOriginY(),
-	                    getScaleX() * singlenumber.SingleNumberWidth(), 
-	                    getScaleY() * singlenumber.SingleNumberHeight(),
+	                    singlenumber.SingleNumberWidth(), 
+	                    singlenumber.SingleNumberHeight(),
 	                    getScaleX(), getScaleY(), 0);
 				}
 				for (int i = 0; i < this.number.size(); i++) {
@@ -135,8 +135,8 @@ public class numberCharacter extends Actor{
 	            	batch.draw(singlenumber.getIndex(this.number.get(this.number.size()-i-1)), currentsize.x + 
 	            			(this.length+i-this.number.size()) * singlenumber.SingleNumberWidth() * getScaleX(), getY(), 
 	                    getOriginX(), getOriginY(),
-	                    getScaleX() * singlenumber.SingleNumberWidth(), 
-	                    getScaleY() * singlenumber.SingleNumberHeight(),
+	                    singlenumber.SingleNumberWidth(), 
+	                    singlenumber.SingleNumberHeight(),
 	                    getScaleX(), getScaleY(), 0);
 	            }
 			}
@@ -145,8 +145,8 @@ public class numberCharacter extends Actor{
 	            	batch.draw(singlenumber.getIndex(this.number.get(this.number.size()-i-1)), currentsize.x + 
 	            			i * singlenumber.SingleNumberWidth() * getScaleX(), getY(), 
 	                    getOriginX(), getOriginY(),
-	                    getScaleX() * singlenumber.SingleNumberWidth(), 
-	                    getScaleY() * singlenumber.SingleNumberHeight(),
+	                    singlenumber.SingleNumberWidth(), 
+	                    singlenumber.SingleNumberHeight(),
 	                    getScaleX(), getScaleY(), 0);
 	            }
 			}
@@ -161,16 +161,16 @@ public class numberCharacter extends Actor{
 	            	batch.draw(singlenumber.getIndex(0), currentsize.x - 
 	            			(i-1+number.size()) * singlenumber.SingleNumberWidth() * getScaleX(), getY(), 
 	                    getOriginX(), getOriginY(),
-	                    getScaleX() * singlenumber.SingleNumberWidth(), 
-	                    getScaleY() * singlenumber.SingleNumberHeight(),
+	                    singlenumber.SingleNumberWidth(), 
+	                    singlenumber.SingleNumberHeight(),
 	                    getScaleX(), getScaleY(), 0);
 				}
 				for (int i = 0; i < this.number.size(); i++) {
 	            	batch.draw(singlenumber.getIndex(this.number.get(i)), 
 	            			currentsize.x - i * singlenumber.SingleNumberWidth() * getScaleX(), getY(), 
 	                    getOriginX(), getOriginY(),
-	                    getScaleX() * singlenumber.SingleNumberWidth(), 
-	                    getScaleY() * singlenumber.SingleNumberHeight(),
+	                    singlenumber.SingleNumberWidth(), 
+	                    singlenumber.SingleNumberHeight(),
 	                    getScaleX(), getScaleY(), 0);
 	            }
 			}
@@ -179,8 +179,8 @@ public class numberCharacter extends Actor{
 	            	batch.draw(singlenumber.getIndex(this.number.get(i)), 
 	            			currentsize.x - i * singlenumber.SingleNumberWidth() * getScaleX(), getY(), 
 	                    getOriginX(), getOriginY(),
-	                    getScaleX() * singlenumber.SingleNumberWidth(), 
-	                    getScaleY() * singlenumber.SingleNumberHeight(),
+	                    singlenumber.SingleNumberWidth(), 
+	                    singlenumber.SingleNumberHeight(),
 	                    getScaleX(), getScaleY(), 0);
 	            }
 			}

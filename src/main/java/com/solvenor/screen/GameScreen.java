@@ -291,7 +291,7 @@ public class GameScreen implements Screen, BallActor.DeadCallBack {
         });
         //放弃
         gm_skip= new Image(GameAssets.gm_skip);
-        gm_skip.setOrigin(gm_skip.getWidth() / 2, gm_fuhuo.getHeight() / 2);
+        gm_skip.setOrigin(gm_skip.getWidth() / 2, gm_skip.getHeight() / 2);
         gm_skip.setPosition(240 - gm_skip.getWidth() / 2, 340 - gm_skip.getHeight() / 2);
         gm_skip.addListener(new InputListener() {
             @Override
@@ -930,10 +930,10 @@ public class GameScreen implements Screen, BallActor.DeadCallBack {
 
             @Override
             public void beginContact(Contact contact) {
-                // Any Box2D contact ends the run unless isWUDI is set. This runs inside
-                // world.step, so gameover() takes effect mid-step, and the next frame skips both
-                // itemUpdate and the step.
-                if (!isWUDI) {
+                // Any Box2D contact ends the run unless isWUDI is set or it has ended already.
+                // This runs inside world.step, so gameover() takes effect mid-step, and the next
+                // frame skips both itemUpdate and the step.
+                if (!isWUDI && !gameover) {
                     gameover();
                 }
             }
@@ -1220,10 +1220,10 @@ public class GameScreen implements Screen, BallActor.DeadCallBack {
                 }
             }
             head_road = road[current_head_road_num];
-            // Only the sprite is moved here, to 5 units below the top of the tail piece, so the
-            // two pieces overlap and no gap shows. The actor follows on the next itemUpdate,
-            // because every setPosition call there is fed the sprite's current centre.
-            head_road.getSprite().setPosition(240, tail_road.getSprite().getY() + tail_road.getSprite().getHeight() -5);
+            // The head goes 5 units below the top of the tail piece, so the two pieces overlap
+            // and no gap shows. The tail still moves down by speed*delta below, so that move is
+            // taken off here.
+            head_road.setPosition(240, tail_road.getSprite().getY() + tail_road.getSprite().getHeight() - speed * delta - 5 + head_road.getSprite().getHeight() / 2);
         }
 
         tail_road.setPosition(240, tail_road.getSprite().getY() + tail_road.getSprite().getHeight() / 2 - speed * delta);
@@ -1239,7 +1239,7 @@ public class GameScreen implements Screen, BallActor.DeadCallBack {
                 }
             }
             tail_road = road[current_tail_road_num];
-            tail_road.getSprite().setPosition(240, head_road.getSprite().getY() + head_road.getSprite().getHeight() -5);
+            tail_road.setPosition(240, head_road.getSprite().getY() + head_road.getSprite().getHeight() -5 + tail_road.getSprite().getHeight() / 2);
         }
         // Score grows by a tenth of the distance scrolled. That is 15 points per second at 150
         // units/s and close to 45 per second at top speed.

@@ -143,7 +143,8 @@ public class LoadingScreen implements Screen {
 			@Override
 			public boolean keyDown(int keycode) {
 				// Back closes the topmost overlay in this order: the double-bonus panel, then the
-				// shop, then a showing full-screen ad, and finally the activity. While the daily
+				// shop with its buy dialog, saving the selected car as the shop's back button does,
+				// then a showing full-screen ad, and finally the activity. While the daily
 				// bonus panel is open Back is consumed and does nothing, so that panel can only be
 				// left with its own back button.
 				if (keycode == Keys.BACK) {
@@ -154,6 +155,9 @@ public class LoadingScreen implements Screen {
 						mainmenuGroup.setVisible(true);
 					} else if (!bonusGroup.isVisible()) {
 						if (shopGroup.isVisible()) {
+							shopBuyCarGroup.setVisible(false);
+							shopCarPrice[buycar_index].setVisible(false);
+							Data.saveSelectCar();
 							shopGroup.setVisible(false);
 							mainmenuGroup.setVisible(true);
 							game.getPlat().showBanner();
@@ -1532,8 +1536,9 @@ public class LoadingScreen implements Screen {
 
 	@Override
 	public void render(float delta) {
-		// the fake loading timer only starts once the frame rate has settled
-		if (Gdx.graphics.getFramesPerSecond() > 30
+		// the fake loading timer only starts once the frame rate has settled, or once
+		// FAKELOADINGTIME has passed on a device that never runs above 30 frames a second
+		if ((Gdx.graphics.getFramesPerSecond() > 30 || drawTime > FAKELOADINGTIME)
 				&& !beginRecordTime)
 			beginRecordTime = true;
 		// FOCUS is a one-shot flag that is cleared here. Music is restarted only if it is enabled
@@ -1547,7 +1552,8 @@ public class LoadingScreen implements Screen {
 			}
 		}
 		// drawTime always advances to animate the dots. loadingTime advances only after the frame
-		// rate has settled, so the 5 s wait can be longer than 5 s of wall time.
+		// rate has settled or 5 s have passed, so the 5 s wait can be longer than 5 s of wall
+		// time.
 		if (isFakeLoading) {
 			Gdx.gl.glClearColor(0, 0, 0, 1);
 			Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);

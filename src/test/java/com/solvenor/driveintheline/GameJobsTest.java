@@ -14,6 +14,8 @@ import com.solvenor.gameUtils.Data;
 import com.solvenor.gameUtils.GameAssets;
 import com.solvenor.item.BallActor;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -127,6 +129,28 @@ public class GameJobsTest {
 		assertTrue(over, over.contains("image gom_over") && !over.contains("gom_newrecord"));
 		assertEquals(best, number(over, "258 510"));
 		assertTrue(Phone.run("tap 240 330; wait 0.3; look").contains("screen LoadingScreen"));
+	}
+
+	/** Revives until a road piece has been replaced; its bottom then sits 5 units below the top of the one under it. */
+	@Test
+	public void aReplacedRoadPieceOverlapsThePieceBelow() throws Exception {
+		menu();
+		gems(31);
+		Phone.step("tap 240 430");
+		String seen = crash();
+		for (int i = 0; i < 10; i++) {
+			List<Integer> y = new ArrayList<>();
+			Matcher road = Pattern.compile("actor Road[1-9]\\d*Actor 0 (-?\\d+)\n").matcher(seen);
+			while (road.find()) {
+				y.add(Integer.parseInt(road.group(1)));
+			}
+			if (y.size() == 2 && Math.abs(y.get(0) - y.get(1)) != 800) {
+				assertEquals(seen, 795, Math.abs(y.get(0) - y.get(1)));
+				return;
+			}
+			seen = i % 2 == 0 ? Phone.run("tap 240 460; wait 0.3; look") : Phone.until("gm_skip", 10);
+		}
+		throw new AssertionError("no road piece was replaced");
 	}
 
 	@Test

@@ -14,6 +14,7 @@ public class StartTest {
 	@After
 	public void stop() throws Exception {
 		Phone.stop();
+		Phone.frameMillis = 16;
 	}
 
 	@Test
@@ -29,5 +30,13 @@ public class StartTest {
 				"mainmenu_shopbutton", "mainmenu_musicbutton", "doublebonus_mask" }) {
 			assertTrue(menu, menu.contains("image " + part + " "));
 		}
+	}
+
+	@Test
+	public void loadingEndsOnAPhoneBelowThirtyFramesASecond() throws Exception {
+		Phone.frameMillis = 40;
+		Phone.launch();
+		String menu = Phone.until("mainmenu_playbutton", 30);
+		assertTrue(menu, menu.contains("image mainmenu_playbutton") && !menu.contains("mainmenu_loadingicon"));
 	}
 }

@@ -57,6 +57,8 @@ public class Phone {
 			new Class<?>[] { GL10.class },
 			(proxy, method, args) -> method.getName().equals("glGetString") ? "OpenGL ES 2.0" : zero(method.getReturnType()));
 
+	/** Milliseconds between frames; a test may slow the phone down before launch(). */
+	public static long frameMillis = 16;
 	private static ActivityController<StayInLineActivity> controller;
 	private static Thread renderThread;
 	private static volatile boolean rendering;
@@ -96,7 +98,7 @@ public class Phone {
 			try {
 				while (rendering) {
 					graphics.onDrawFrame(GL);
-					Thread.sleep(16);
+					Thread.sleep(frameMillis);
 				}
 			} catch (Throwable t) {
 				renderError = t;
