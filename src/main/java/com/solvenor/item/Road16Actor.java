@@ -17,7 +17,6 @@ public class Road16Actor extends Box2DActor {
 	 */
 	@Override
 	protected Body createBody(World world, Sprite sprite) {
-		Body body = Box2DElementFactory.createRoad16(world, sprite);
-		return body;
+		return Box2DElementFactory.createRoad16(world, sprite);
 	}
 }

@@ -17,7 +17,6 @@ public class Road17Actor extends Box2DActor {
 	 */
 	@Override
 	protected Body createBody(World world, Sprite sprite) {
-		Body body = Box2DElementFactory.createRoad17(world, sprite);
-		return body;
+		return Box2DElementFactory.createRoad17(world, sprite);
 	}
 }

@@ -20,8 +20,7 @@ public class Road1Actor extends Box2DActor {
 	 */
 	@Override
 	protected Body createBody(World world, Sprite sprite) {
-		Body body = Box2DElementFactory.createRoad1(world, sprite);
-		return body;
+		return Box2DElementFactory.createRoad1(world, sprite);
 	}
 
     

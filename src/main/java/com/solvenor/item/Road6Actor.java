@@ -17,7 +17,6 @@ public class Road6Actor extends Box2DActor {
 	 */
 	@Override
 	protected Body createBody(World world, Sprite sprite) {
-		Body body = Box2DElementFactory.createRoad6(world, sprite);
-		return body;
+		return Box2DElementFactory.createRoad6(world, sprite);
 	}
 }

@@ -17,7 +17,6 @@ public class Road7Actor extends Box2DActor {
 	 */
 	@Override
 	protected Body createBody(World world, Sprite sprite) {
-		Body body = Box2DElementFactory.createRoad7(world, sprite);
-		return body;
+		return Box2DElementFactory.createRoad7(world, sprite);
 	}
 }
