@@ -26,6 +26,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.DragListener;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.solvenor.driveintheline.StayInLineActivity;
 import com.solvenor.driveintheline.StayInLineGame;
+import com.solvenor.gameUtils.Box2DElementFactory;
 import com.solvenor.gameUtils.Data;
 import com.solvenor.gameUtils.GameAssets;
 import com.solvenor.item.BallActor;
@@ -139,7 +140,7 @@ public class GameScreen implements Screen, BallActor.DeadCallBack {
     private Image grm_rate;
     private Image grm_later;
     private Group GameRateGroup;
-    private Group GameOverGropu;
+    private Group GameOverGroup;
     private Road0Actor road0;
     private Box2DActor current_road;
     private Box2DActor head_road;
@@ -753,7 +754,7 @@ public class GameScreen implements Screen, BallActor.DeadCallBack {
                 game.getPlat().rateGame();
                 Data.NeverShowRate();
                 GameRateGroup.setVisible(false);
-                GameOverGropu.setVisible(true);
+                GameOverGroup.setVisible(true);
                 if(Data.shouldPlayMusic()&&GameAssets.button_sound!=null)
                     GameAssets.button_sound.play();
             }
@@ -775,7 +776,7 @@ public class GameScreen implements Screen, BallActor.DeadCallBack {
                 grm_later.setScale(1f);
                 Data.NeverShowRate();
                 GameRateGroup.setVisible(false);
-                GameOverGropu.setVisible(true);
+                GameOverGroup.setVisible(true);
                 if(Data.shouldPlayMusic()&&GameAssets.button_sound!=null)
                     GameAssets.button_sound.play();
             }
@@ -790,21 +791,21 @@ public class GameScreen implements Screen, BallActor.DeadCallBack {
         GameRateGroup.addActor(grm_later);
 
         //游戏结束组
-        GameOverGropu=new Group();
-        GameOverGropu.setWidth(480);
-        GameOverGropu.setHeight(800);
-        GameOverGropu.setOrigin(240, 400);
-        GameOverGropu.addActor(gom_mask);
-        GameOverGropu.addActor(gom_over);
-        GameOverGropu.addActor(gom_newrecord);
-        GameOverGropu.addActor(gom_baoshi);
-        GameOverGropu.addActor(gom_fuhuo_Actor);
-        GameOverGropu.addActor(gom_score);
-        GameOverGropu.addActor(gom_bestscore);
-        GameOverGropu.addActor(gom_menu);
-        GameOverGropu.addActor(gom_restart);
-        GameOverGropu.addActor(gom_scoreActor);
-        GameOverGropu.addActor(gom_bestscoreActor);
+        GameOverGroup=new Group();
+        GameOverGroup.setWidth(480);
+        GameOverGroup.setHeight(800);
+        GameOverGroup.setOrigin(240, 400);
+        GameOverGroup.addActor(gom_mask);
+        GameOverGroup.addActor(gom_over);
+        GameOverGroup.addActor(gom_newrecord);
+        GameOverGroup.addActor(gom_baoshi);
+        GameOverGroup.addActor(gom_fuhuo_Actor);
+        GameOverGroup.addActor(gom_score);
+        GameOverGroup.addActor(gom_bestscore);
+        GameOverGroup.addActor(gom_menu);
+        GameOverGroup.addActor(gom_restart);
+        GameOverGroup.addActor(gom_scoreActor);
+        GameOverGroup.addActor(gom_bestscoreActor);
         //创建路面
         road0 = new Road0Actor(world, new Sprite(GameAssets.road[0]));
         road = new Box2DActor[RoadType];
@@ -842,12 +843,12 @@ public class GameScreen implements Screen, BallActor.DeadCallBack {
         GameGroup.addActor(GameUIGroup);
         // Drawing and touch order follow this add order, with later groups on top. The shop sits
         // above GameSaveMeGroup so it covers that layer when opened from it, and GameRateGroup
-        // sits above GameOverGropu.
+        // sits above GameOverGroup.
         gameStage.addActor(GameGroup);
         gameStage.addActor(GameSaveMeGroup);
         gameStage.addActor(shopGroup);
         gameStage.addActor(GamePauseGroup);
-        gameStage.addActor(GameOverGropu);
+        gameStage.addActor(GameOverGroup);
         gameStage.addActor(GameRateGroup);
 
         dragListener = new DragListener() {
@@ -940,9 +941,9 @@ public class GameScreen implements Screen, BallActor.DeadCallBack {
         };
         world.setContactListener(contactListener);
         box2dCam = new OrthographicCamera();
-        // A view of 48 by 80, one tenth of the 480 by 800 stage.
-        box2dCam.viewportWidth = gameStage.getWidth() / 10;
-        box2dCam.viewportHeight = gameStage.getHeight() / 10;
+        // The 480 by 800 stage in metres, a view of 48 by 80.
+        box2dCam.viewportWidth = gameStage.getWidth() / Box2DElementFactory.pixelToMeterRatio;
+        box2dCam.viewportHeight = gameStage.getHeight() / Box2DElementFactory.pixelToMeterRatio;
         box2dCam.position.x = box2dCam.viewportWidth / 2;
         box2dCam.position.y = box2dCam.viewportHeight / 2;
         // reset() must run last because it touches every group and road built above. The first
@@ -971,13 +972,13 @@ public class GameScreen implements Screen, BallActor.DeadCallBack {
         realgameover = false;
         game.getPlat().closeBanner();
         GameGroup.clearActions();
-        GameOverGropu.clearActions();
+        GameOverGroup.clearActions();
         GameRateGroup.clearActions();
         GameUIGroup.setVisible(true);
         GameSaveMeGroup.setVisible(false);
         shopGroup.setVisible(false);
         GamePauseGroup.setVisible(false);
-        GameOverGropu.setVisible(false);
+        GameOverGroup.setVisible(false);
         GameRateGroup.setVisible(false);
 
 
@@ -1025,7 +1026,6 @@ public class GameScreen implements Screen, BallActor.DeadCallBack {
                     if (lastPosition < 0) {
                         lastPosition = getActor().getX();
                     } else {
-                        float deltaX = getActor().getX() - lastPosition;
                         lastPosition = getActor().getX();
                         hero.setRotation(0);
                     }
@@ -1076,11 +1076,11 @@ public class GameScreen implements Screen, BallActor.DeadCallBack {
         playing = true;
         gameover = false;
         realgameover = false;
-        GameOverGropu.clearActions();
+        GameOverGroup.clearActions();
         GameUIGroup.setVisible(true);
         GamePauseGroup.setVisible(false);
         GameSaveMeGroup.setVisible(false);
-        GameOverGropu.setVisible(false);
+        GameOverGroup.setVisible(false);
         game.getPlat().closeBanner();
         hero.reset();
         hero.wudi();
@@ -1102,7 +1102,6 @@ public class GameScreen implements Screen, BallActor.DeadCallBack {
                     if (lastPosition < 0) {
                         lastPosition = getActor().getX();
                     } else {
-                        float deltaX = getActor().getX() - lastPosition;
                         lastPosition = getActor().getX();
                         hero.setRotation(0);
                     }
@@ -1158,7 +1157,7 @@ public class GameScreen implements Screen, BallActor.DeadCallBack {
 
         GameSaveMeGroup.setVisible(false);
         // While the rate prompt is still allowed, each final end is counted. From the fifth on,
-        // GameRateGroup grows from scale 0 to 1 over 0.5 s instead of GameOverGropu showing. Both
+        // GameRateGroup grows from scale 0 to 1 over 0.5 s instead of GameOverGroup showing. Both
         // rate buttons call Data.NeverShowRate() and then show the game-over group.
         if(Data.shouldShowRate()){
             Data.GameOver_times++;
@@ -1166,11 +1165,11 @@ public class GameScreen implements Screen, BallActor.DeadCallBack {
                 GameRateGroup.addAction(Actions.sequence(Actions.scaleTo(1,1,0.5f)));
                 GameRateGroup.setVisible(true);
             }else{
-                GameOverGropu.setVisible(true);
+                GameOverGroup.setVisible(true);
             }
         }
         else{
-            GameOverGropu.setVisible(true);
+            GameOverGroup.setVisible(true);
         }
     }
     /**
