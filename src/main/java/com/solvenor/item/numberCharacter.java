@@ -18,7 +18,7 @@ public class numberCharacter extends Actor{
 	private ArrayList<Integer> number = null;
 	private long NumberToSplit;
 	private Vector2 position = new Vector2();
-	private Vector2 currentsize = new Vector2();
+	private Vector2 anchor = new Vector2();
 	private int length;
 	private boolean AlignRight;
 	
@@ -73,7 +73,7 @@ public class numberCharacter extends Actor{
 	public void setNumber(long num){		//set number, update value
 		NumberToSplit = num;
 		number.clear();
-		currentsize.set(getX(),getY());
+		anchor.set(getX(),getY());
 		if(num>=0){
             if(num == 0){
             	number.add(0);
@@ -91,9 +91,9 @@ public class numberCharacter extends Actor{
 	
 	public void setPosition(float x, float y) {
         super.setPosition(x, y);
-        // currentsize.x is the anchor draw measures from, so it has to follow every position
+        // anchor.x is where draw measures from, so it has to follow every position
         // change.
-        currentsize.set(getX(),getY());
+        anchor.set(getX(),getY());
     }
 
 	public long getNumber(){				//return NumberToSplit
@@ -121,7 +121,7 @@ public class numberCharacter extends Actor{
 		if(!AlignRight){
 			if(number.size()<=length){	//left align, if length size bigger, left add 0 in it
 				for(int i=0;i<length-number.size();i++){
-	            	batch.draw(singlenumber.getIndex(0), currentsize.x + 
+	            	batch.draw(singlenumber.getIndex(0), anchor.x + 
 	            			i * singlenumber.SingleNumberWidth() * getScaleX(), getY(), 
 	                    getOriginX(), getOriginY(),
 	                    singlenumber.SingleNumberWidth(), 
@@ -132,7 +132,7 @@ public class numberCharacter extends Actor{
 	            	// Digits are read back to front so the most significant is drawn first. With
 	            	// 1234 and length 6, zeros fill slots 0 and 1 and the digits fill slots 2 to
 	            	// 5.
-	            	batch.draw(singlenumber.getIndex(this.number.get(this.number.size()-i-1)), currentsize.x + 
+	            	batch.draw(singlenumber.getIndex(this.number.get(this.number.size()-i-1)), anchor.x + 
 	            			(this.length+i-this.number.size()) * singlenumber.SingleNumberWidth() * getScaleX(), getY(), 
 	                    getOriginX(), getOriginY(),
 	                    singlenumber.SingleNumberWidth(), 
@@ -142,7 +142,7 @@ public class numberCharacter extends Actor{
 			}
 			else{		//just display
 				for (int i = 0; i < this.number.size(); i++) {
-	            	batch.draw(singlenumber.getIndex(this.number.get(this.number.size()-i-1)), currentsize.x + 
+	            	batch.draw(singlenumber.getIndex(this.number.get(this.number.size()-i-1)), anchor.x + 
 	            			i * singlenumber.SingleNumberWidth() * getScaleX(), getY(), 
 	                    getOriginX(), getOriginY(),
 	                    singlenumber.SingleNumberWidth(), 
@@ -158,7 +158,7 @@ public class numberCharacter extends Actor{
 				for(int i = this.length - number.size(); i > 0; i--){
 	            	// Padding zero i sits at slot -(i-1+size): 42 with length 4 puts its digits at
 	            	// slots 0 and -1 and the zeros at -2 and -3.
-	            	batch.draw(singlenumber.getIndex(0), currentsize.x - 
+	            	batch.draw(singlenumber.getIndex(0), anchor.x - 
 	            			(i-1+number.size()) * singlenumber.SingleNumberWidth() * getScaleX(), getY(), 
 	                    getOriginX(), getOriginY(),
 	                    singlenumber.SingleNumberWidth(), 
@@ -167,7 +167,7 @@ public class numberCharacter extends Actor{
 				}
 				for (int i = 0; i < this.number.size(); i++) {
 	            	batch.draw(singlenumber.getIndex(this.number.get(i)), 
-	            			currentsize.x - i * singlenumber.SingleNumberWidth() * getScaleX(), getY(), 
+	            			anchor.x - i * singlenumber.SingleNumberWidth() * getScaleX(), getY(), 
 	                    getOriginX(), getOriginY(),
 	                    singlenumber.SingleNumberWidth(), 
 	                    singlenumber.SingleNumberHeight(),
@@ -177,7 +177,7 @@ public class numberCharacter extends Actor{
 			else{		//just display
 				for (int i = 0; i < this.number.size(); i++) {
 	            	batch.draw(singlenumber.getIndex(this.number.get(i)), 
-	            			currentsize.x - i * singlenumber.SingleNumberWidth() * getScaleX(), getY(), 
+	            			anchor.x - i * singlenumber.SingleNumberWidth() * getScaleX(), getY(), 
 	                    getOriginX(), getOriginY(),
 	                    singlenumber.SingleNumberWidth(), 
 	                    singlenumber.SingleNumberHeight(),
