@@ -176,7 +176,7 @@ public class Data {
 				&& freeTime >= 0 && System.currentTimeMillis() - freeTime < DOUBLE_TIME;
 	}
 
-	public static void NeverAtuoShowDoubleBonus() {
+	public static void NeverAutoShowDoubleBonus() {
 		data_common.putBoolean("autoDoubleBonus", false);
 		data_common.flush();
 	}

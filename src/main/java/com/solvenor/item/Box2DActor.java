@@ -56,7 +56,7 @@ public abstract class Box2DActor extends Actor implements Disposable{
 	 * @param sprite 本游戏物体使用的sprite
 	 */
 	public Box2DActor(World world,Sprite sprite) {
-		initalActor(world,sprite);
+		initActor(world,sprite);
 	}
 
 	/**
@@ -65,7 +65,7 @@ public abstract class Box2DActor extends Actor implements Disposable{
 	 * @param world
 	 * @param sprite
 	 */
-	protected void initalActor(World world,Sprite sprite) {
+	protected void initActor(World world,Sprite sprite) {
 		gameWorld = world;
 		setSprite(sprite);
 		// createBody runs inside the superclass constructor, so subclass fields are not yet set

@@ -84,7 +84,7 @@ public class LoadingScreen implements Screen {
 	private numberCharacter doublebonus_baoshi_actor;
 	private Image doublebonusButton;
 	private Image doublebonusBack;
-	private Label textlable;
+	private Label textLabel;
 	private Group doublebonusGroup;
 
 	private Image shopmask;
@@ -373,7 +373,7 @@ public class LoadingScreen implements Screen {
 		bonusButtonMask.addAction(new Action() {
 			@Override
 			public boolean act(float delta) {
-				getActor().setScaleY(1f - getPencent());
+				getActor().setScaleY(1f - getPercent());
 				return false;
 			}
 		});
@@ -407,11 +407,11 @@ public class LoadingScreen implements Screen {
 				bonusBack.setScale(1f);
 				bonusGroup.setVisible(false);
 				// The double-bonus panel is shown automatically once after the daily bonus.
-				// NeverAtuoShowDoubleBonus turns that off so it does not happen again.
+				// NeverAutoShowDoubleBonus turns that off so it does not happen again.
 				if (Data.shouldAutoShowDoubleBonus()) {
 					doublebonusGroup.setVisible(true);
 					updateCoinLabel(doublebonus_baoshi_actor, false);
-					Data.NeverAtuoShowDoubleBonus();
+					Data.NeverAutoShowDoubleBonus();
 				} else {
 					mainmenuGroup.setVisible(true);
 				}
@@ -668,14 +668,14 @@ public class LoadingScreen implements Screen {
 
 		// The placeholder text is only there to give a preferred width for centering. Wider text
 		// later, such as "TIME OUT", is not re-centered.
-		textlable = new Label("00:00:00", new Label.LabelStyle(GameAssets.font,
+		textLabel = new Label("00:00:00", new Label.LabelStyle(GameAssets.font,
 				Color.WHITE));
-		textlable.setColor(Color.RED);
-		textlable.setPosition(240 - textlable.getPrefWidth() / 2, 515);
+		textLabel.setColor(Color.RED);
+		textLabel.setPosition(240 - textLabel.getPrefWidth() / 2, 515);
 		// Refreshes the countdown text every frame. When the window expires it hides the label,
 		// the bonus button, its mask and the double-bonus panel, then returns true so the action
 		// is removed and runs no more.
-		textlable.addAction(new Action() {
+		textLabel.addAction(new Action() {
 			@Override
 			public boolean act(float delta) {
 				((Label) getActor()).setText(getDoubleRemain());
@@ -698,7 +698,7 @@ public class LoadingScreen implements Screen {
 		doublebonusGroup.addActor(doublebonusbaoshi);
 		doublebonusGroup.addActor(doublebonus_baoshi_actor);
 		doublebonusGroup.addActor(doublebonusBack);
-		doublebonusGroup.addActor(textlable);
+		doublebonusGroup.addActor(textLabel);
 		doublebonusGroup.addActor(doublebonusButton);
 		doublebonusGroup.setVisible(false);
 
@@ -1651,7 +1651,7 @@ public class LoadingScreen implements Screen {
 	 * The fraction of the window still left, clamped to 0..1. Example: 24 hours left gives
 	 * 86400000 / 172800000 = 0.5. A negative remainder (expired or never started) clamps to 0.
 	 */
-	private float getPencent() {
+	private float getPercent() {
 		float f = getDoubleRemainL() / (float) doubleTime;
 		if (f < 0)
 			f = 0;

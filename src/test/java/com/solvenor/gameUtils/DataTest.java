@@ -122,7 +122,7 @@ public class DataTest {
 		assertFalse(Data.shouldAutoShowDoubleBonus());
 		Data.load();
 		assertTrue(Data.shouldAutoShowDoubleBonus());
-		Data.NeverAtuoShowDoubleBonus();
+		Data.NeverAutoShowDoubleBonus();
 		Data.load();
 		assertFalse(Data.shouldAutoShowDoubleBonus());
 	}
