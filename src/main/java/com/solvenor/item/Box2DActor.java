@@ -167,8 +167,7 @@ public abstract class Box2DActor extends Actor implements Disposable{
 		if(isVisible()){
 			
 			// The sprite is centred on the body, which setvx and world steps move.
-			sprite.setPosition(Box2DElementFactory.mToP(body.getPosition().x)-sprite.getWidth()/2,
-					Box2DElementFactory.mToP(body.getPosition().y)-sprite.getHeight()/2);
+			sprite.setPosition(getX()-sprite.getWidth()/2, getY()-sprite.getHeight()/2);
 			sprite.setColor(getColor());
 			sprite.setRotation(getRotation());
 			sprite.draw(batch);
